@@ -1,0 +1,39 @@
+package lanbetra.startupmanager.full;
+
+import android.app.AlertDialog;
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.content.pm.PackageManager;
+import android.net.Uri;
+import android.view.View;
+
+final class NonEmptyEventUrlListener implements View.OnClickListener {
+	final EventDialogHost host;
+
+    private final SharedPreferences preferences;
+    private final AlertDialog dialog;
+
+    NonEmptyEventUrlListener(EventDialogHost host, SharedPreferences preferences, AlertDialog dialog) {
+		this.host = host;
+		this.preferences = preferences;
+		this.dialog = dialog;
+	}
+
+	public final void onClick(View view) {
+		// An empty stored URL makes the click do nothing, and the dialog stays open.
+		String url = preferences.getString("eventURL", "");
+		if (!url.equals("")) {
+			Intent intent = new Intent("android.intent.action.VIEW", Uri.parse(url));
+			try {
+				// Same Play Store probe; without it, any handler of the URL may open it.
+				host.owner.activity.createPackageContext("com.android.vending", 3);
+				intent.setPackage("com.android.vending");
+			} catch (PackageManager.NameNotFoundException e) {
+
+			}
+			host.owner.activity.startActivity(intent);
+			dialog.dismiss();
+		}
+	}
+
+}

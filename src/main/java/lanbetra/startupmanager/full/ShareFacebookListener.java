@@ -1,0 +1,27 @@
+package lanbetra.startupmanager.full;
+
+import android.app.AlertDialog;
+import android.view.View;
+import com.share.ShareIntents;
+
+final class ShareFacebookListener implements View.OnClickListener {
+	final SampleTabsDefault host;
+
+    private final ShareIntents shareClient;
+    private final AlertDialog dialog;
+
+    ShareFacebookListener(SampleTabsDefault host, ShareIntents shareClient, AlertDialog dialog) {
+		this.host = host;
+		this.shareClient = shareClient;
+		this.dialog = dialog;
+	}
+
+	/**
+	 * Shares to facebook with the Play Store listing link, the app name and share_email_title,
+	 * then dismisses the dialog.
+	 */
+	public final void onClick(View view) {
+		shareClient.share("facebook", "https://play.google.com/store/apps/details?id=lanbetra.startupmanager.full", host.getResources().getString(R.string.app_name), host.getResources().getString(R.string.share_email_title));
+		dialog.dismiss();
+	}
+}

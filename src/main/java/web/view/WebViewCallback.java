@@ -1,0 +1,36 @@
+package web.view;
+
+import android.graphics.Bitmap;
+import android.webkit.WebView;
+import android.webkit.WebViewClient;
+
+/**
+ * Reports page starts to the owning loader. All other WebViewClient events keep their default
+ * behaviour.
+ */
+final class WebViewCallback extends WebViewClient {
+    final WebViewLoader owner;
+
+    private WebViewCallback(WebViewLoader loader) {
+        super();
+        this.owner = loader;
+    }
+
+    /**
+     * The byte argument is ignored.
+     */
+    WebViewCallback(WebViewLoader loader, byte b) {
+        this(loader);
+    }
+
+    @Override
+    public final void onLoadResource(WebView view, String url) {
+        super.onLoadResource(view, url);
+    }
+
+    @Override
+    public final void onPageStarted(WebView view, String url, Bitmap favicon) {
+        // The favicon is ignored, and the superclass method is not called.
+        this.owner.onPageStarted(url);
+    }
+}
