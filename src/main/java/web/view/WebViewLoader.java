@@ -2,13 +2,13 @@ package web.view;
 
 import android.webkit.WebView;
 
-import com.client.auth.Token;
-import com.client.auth.async.BaseLoader;
+import com.b.h.Token;
+import com.b.h.async.OAuthFlow;
 
 /**
  * Drives a WebView for BaseLoader. Page-start events come back through WebViewCallback.
  */
-public final class WebViewLoader extends BaseLoader {
+public final class WebViewLoader extends OAuthFlow {
     private WebView webView;
 
     private WebViewLoader(WebView webView) {

@@ -8,12 +8,12 @@ import android.net.Uri;
 import android.view.View;
 
 final class EventUrlOpenListener implements View.OnClickListener {
-	final EventDialogHost host;
+	final MessageTask host;
 
     private final SharedPreferences preferences;
     private final AlertDialog dialog;
 
-    EventUrlOpenListener(EventDialogHost host, SharedPreferences preferences, AlertDialog dialog) {
+    EventUrlOpenListener(MessageTask host, SharedPreferences preferences, AlertDialog dialog) {
 		this.host = host;
 		this.preferences = preferences;
 		this.dialog = dialog;
@@ -24,12 +24,12 @@ final class EventUrlOpenListener implements View.OnClickListener {
 		try {
 			// Probes whether the Play Store package is installed. If it is missing, the exception
 			// is swallowed and the intent stays open to any app that handles it.
-			host.owner.activity.createPackageContext("com.android.vending", 3);
+			host.loader.activity.createPackageContext("com.android.vending", 3);
 			intent.setPackage("com.android.vending");
 		} catch (PackageManager.NameNotFoundException e) {
 
 		}
-		host.owner.activity.startActivity(intent);
+		host.loader.activity.startActivity(intent);
 		dialog.dismiss();
 	}
 

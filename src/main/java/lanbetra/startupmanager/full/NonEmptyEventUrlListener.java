@@ -8,12 +8,12 @@ import android.net.Uri;
 import android.view.View;
 
 final class NonEmptyEventUrlListener implements View.OnClickListener {
-	final EventDialogHost host;
+	final MessageTask host;
 
     private final SharedPreferences preferences;
     private final AlertDialog dialog;
 
-    NonEmptyEventUrlListener(EventDialogHost host, SharedPreferences preferences, AlertDialog dialog) {
+    NonEmptyEventUrlListener(MessageTask host, SharedPreferences preferences, AlertDialog dialog) {
 		this.host = host;
 		this.preferences = preferences;
 		this.dialog = dialog;
@@ -26,12 +26,12 @@ final class NonEmptyEventUrlListener implements View.OnClickListener {
 			Intent intent = new Intent("android.intent.action.VIEW", Uri.parse(url));
 			try {
 				// Same Play Store probe; without it, any handler of the URL may open it.
-				host.owner.activity.createPackageContext("com.android.vending", 3);
+				host.loader.activity.createPackageContext("com.android.vending", 3);
 				intent.setPackage("com.android.vending");
 			} catch (PackageManager.NameNotFoundException e) {
 
 			}
-			host.owner.activity.startActivity(intent);
+			host.loader.activity.startActivity(intent);
 			dialog.dismiss();
 		}
 	}

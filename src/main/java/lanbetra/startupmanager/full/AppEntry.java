@@ -8,9 +8,9 @@ import android.content.pm.ApplicationInfo;
  * Snapshot of one component of a package; enabledSetting is read once here and is not refreshed
  * when the setting changes.
  */
-final class ComponentItem {
+final class AppEntry {
 
-	public ComponentItem(ApplicationInfo appinfo, boolean isenabled, String componentname, Context c) {
+	public AppEntry(ApplicationInfo appinfo, boolean isenabled, String componentname, Context c) {
 		this.info = appinfo;
 		this.enabled = isenabled;
 		this.componentName = componentname;

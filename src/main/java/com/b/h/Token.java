@@ -1,0 +1,2 @@
+package com.b.h;
+public final class Token { public static Token fromString(String s) { return null; } }

@@ -1,0 +1,2 @@
+package com.client.xml;
+public class ParserException extends Exception {}
