@@ -8,6 +8,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.content.Intent;
+import android.os.Looper;
+import android.support.v4.view.ViewPager;
 import android.view.View;
 
 import java.util.ArrayList;
@@ -41,7 +43,10 @@ public class MainScreenTest {
 	public void tabsWithoutLicenceDialog() {
 		List<String> texts = Device.screenTexts(activity);
 		assertTrue(texts.toString(), texts.contains("Startup") && texts.contains("System"));
-		assertEquals("About", new TabPagerAdapter(activity, activity.getSupportFragmentManager()).getPageTitle(2));
+		((ViewPager) activity.findViewById(R.id.pager)).setCurrentItem(2);
+		shadowOf(Looper.getMainLooper()).idle();
+		texts = Device.screenTexts(activity);
+		assertTrue(texts.toString(), texts.contains("About") && texts.contains("Version 1.0"));
 		assertEquals(null, ShadowDialog.getLatestDialog());
 	}
 
