@@ -51,7 +51,7 @@ public class CheckBoxAppAdapter extends BaseAdapter {
 		textView.setGravity(16);
 		CheckBox checkBox = new CheckBox(this.fragment.getActivity());
 		if (((AppInfo) this.items.get(pos)).enabled) {
-			// enabled sets only the button image here.
+			checkBox.setChecked(true);
 			checkBox.setButtonDrawable(R.drawable.checkbox_on);
 		} else {
 			checkBox.setButtonDrawable(R.drawable.checkbox_off);
