@@ -37,8 +37,12 @@ public class StartupListsTest {
 		app.getSharedPreferences("ob_SharedPreferences", 0).edit().putBoolean("isRegisterMarket", true).commit();
 		Device.installApps(Arrays.asList("com.z.zed,zed,user", "com.b.beta,Beta,user", "com.android.vending,Play Store,user",
 				"com.a.alpha,alpha,user", "com.h.hidden,Hidden,user", "com.k.killed,Killed,user", "android.s.sys,Sys,system"));
-		sql("CREATE TABLE LIST(packageName TEXT,name TEXT)", "INSERT INTO LIST VALUES('com.h.hidden','x')",
-				"CREATE TABLE KILLLIST(packageName TEXT,name TEXT)", "INSERT INTO KILLLIST VALUES('com.k.killed','com.k.killed.Boot')");
+		SQLiteDatabase db = app.openOrCreateDatabase("CUSTOMIZEDATA", 0, null);
+		db.execSQL("CREATE TABLE LIST(packageName TEXT,name TEXT)");
+		db.execSQL("INSERT INTO LIST VALUES(?,?)", new Object[] { "com.h.hidden", "x" });
+		db.execSQL("CREATE TABLE KILLLIST(packageName TEXT,name TEXT)");
+		db.execSQL("INSERT INTO KILLLIST VALUES(?,?)", new Object[] { "com.k.killed", "com.k.killed.Boot" });
+		db.close();
 	}
 
 	@Test
@@ -95,14 +99,6 @@ public class StartupListsTest {
 			rows.add(((TextView) row.findViewById(R.id.text)).getText() + (check == R.drawable.checkbox_on ? " on" : " off"));
 		}
 		return rows;
-	}
-
-	private void sql(String... statements) {
-		SQLiteDatabase db = app.openOrCreateDatabase("CUSTOMIZEDATA", 0, null);
-		for (String statement : statements) {
-			db.execSQL(statement);
-		}
-		db.close();
 	}
 
 	private String killList() {
