@@ -75,9 +75,7 @@ public abstract class OAuthFlow {
 
 	final void cancel() {
 		release();
-		if (provider != null) {
-			provider.onFailure();
-		}
+		reportFailure("oauth_cancelled", null);
 	}
 
 	final void handleToken(Token token) {
@@ -94,9 +92,7 @@ public abstract class OAuthFlow {
 	}
 
 	final void reportDenied(String code) {
-		if (provider != null) {
-			provider.onFailure();
-		}
+		reportFailure(code, null);
 	}
 
 	final void reportError(String code, String message) {
