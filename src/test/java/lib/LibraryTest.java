@@ -35,7 +35,8 @@ public class LibraryTest {
         server.createContext("/", exchange -> {
             byte[] reply = (exchange.getRequestMethod() + " " + exchange.getRequestHeaders().getFirst("X-Test") + " "
                     + new String(exchange.getRequestBody().readAllBytes(), "UTF-8")).getBytes("UTF-8");
-            exchange.sendResponseHeaders(exchange.getRequestURI().getPath().equals("/missing") ? 404 : 200, reply.length);
+            String path = exchange.getRequestURI().getPath();
+            exchange.sendResponseHeaders(path.equals("/missing") ? 404 : path.equals("/created") ? 201 : 200, reply.length);
             exchange.getResponseBody().write(reply);
             exchange.close();
         });
@@ -45,6 +46,7 @@ public class LibraryTest {
             assertEquals("200 GET x ", send(url + "/", "GET", null));
             assertEquals("200 POST x body", send(url + "/", "POST", "body"));
             assertEquals("404 GET x ", send(url + "/missing", "GET", null));
+            assertEquals("201 POST x body", send(url + "/created", "POST", "body"));
         } finally {
             server.stop(0);
         }

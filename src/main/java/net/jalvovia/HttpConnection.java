@@ -50,9 +50,9 @@ public final class HttpConnection implements Connection {
         if (!this.connection.getDoInput()) {
             this.connection.setDoInput(true);
         }
-        // Only status 200 reads the normal body. Every other code, including other 2xx codes,
-        // returns the error stream, which can be null when the server sent no body.
-        return this.connection.getResponseCode() == 200 ? this.connection.getInputStream() : this.connection.getErrorStream();
+        // Any 2xx status reads the normal body. Every other code returns the error stream, which
+        // can be null when the server sent no body.
+        return this.connection.getResponseCode() / 100 == 2 ? this.connection.getInputStream() : this.connection.getErrorStream();
     }
 
     @Override

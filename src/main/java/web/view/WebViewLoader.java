@@ -1,9 +1,12 @@
 package web.view;
 
+import android.util.Base64;
 import android.webkit.WebView;
 
 import com.b.h.Token;
 import com.b.h.async.OAuthFlow;
+
+import java.nio.charset.StandardCharsets;
 
 /**
  * Drives a WebView for OAuthFlow. Page-start events come back through WebViewCallback.
@@ -54,7 +57,7 @@ public final class WebViewLoader extends OAuthFlow {
 
     @Override
     protected final void loadHtml(String html) {
-        this.webView.loadData(html, "text/html", "utf-8");
+        this.webView.loadData(Base64.encodeToString(html.getBytes(StandardCharsets.UTF_8), Base64.NO_WRAP), "text/html; charset=utf-8", "base64");
     }
 
     @Override

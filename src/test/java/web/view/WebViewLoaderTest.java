@@ -30,6 +30,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowWebView;
 
 @RunWith(RobolectricTestRunner.class)
 public class WebViewLoaderTest {
@@ -90,6 +91,15 @@ public class WebViewLoaderTest {
         assertEquals("failure", awaitResult());
         start().abort();
         assertEquals("failure", awaitResult());
+    }
+
+    @Test
+    public void htmlWithHashAndPercentLoadsWhole() throws Exception {
+        WebView webView = new WebView(RuntimeEnvironment.getApplication());
+        new WebViewLoader(webView, (byte) 0).loadHtml("<p>100% #1</p>");
+        ShadowWebView.LoadData page = shadowOf(webView).getLastLoadData();
+        assertEquals("base64", page.encoding);
+        assertEquals("<p>100% #1</p>", new String(Base64.getDecoder().decode(page.data), "UTF-8"));
     }
 
     private WebViewLoader start() throws Exception {

@@ -25,6 +25,7 @@ public final class KillListManager {
         this.info = info;
         this.packageName = packageName;
         database = activity.openOrCreateDatabase("CUSTOMIZEDATA", 0, null);
+        database.execSQL("CREATE TABLE IF NOT EXISTS KILLLIST(packageName TEXT,name TEXT)");
         cursor = database.rawQuery("select * from KILLLIST where packagename = ?", new String[]{packageName});
     }
 

@@ -64,6 +64,12 @@ public class StartupListsTest {
 		assertEquals("[alpha off, Beta on, zed on, Killed on]", rows(list).toString());
 		assertEquals("[com.a.alpha com.a.alpha.Boot]", killList());
 		assertEquals("[Beta on, Killed on, zed on, alpha off]", rows(tab(start(), 0)).toString());
+		// A tap on a database without KILLLIST creates it rather than failing.
+		SQLiteDatabase db = app.openOrCreateDatabase("CUSTOMIZEDATA", 0, null);
+		db.execSQL("DROP TABLE KILLLIST");
+		db.close();
+		shadowOf(list).performItemClick(1);
+		assertEquals("[com.b.beta com.b.beta.Boot]", killList());
 	}
 
 	@Test
