@@ -11,16 +11,9 @@ import android.webkit.WebViewClient;
 final class WebViewCallback extends WebViewClient {
     final WebViewLoader owner;
 
-    private WebViewCallback(WebViewLoader loader) {
+    WebViewCallback(WebViewLoader loader) {
         super();
         this.owner = loader;
-    }
-
-    /**
-     * The byte argument is ignored.
-     */
-    WebViewCallback(WebViewLoader loader, byte b) {
-        this(loader);
     }
 
     @Override

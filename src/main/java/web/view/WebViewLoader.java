@@ -20,7 +20,7 @@ public final class WebViewLoader extends OAuthFlow {
             throw new IllegalArgumentException("WebView must not be null.");
         }
         this.webView = webView;
-        this.webView.setWebViewClient(new WebViewCallback(this, (byte) 0));
+        this.webView.setWebViewClient(new WebViewCallback(this));
     }
 
     /**

@@ -55,7 +55,6 @@ final class SaxHandler extends DefaultHandler {
 
     @Override
     public final void startDocument() throws SAXException {
-        ElementListener elementListener = this.listener;
     }
 
     @Override

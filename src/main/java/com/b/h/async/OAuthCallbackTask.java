@@ -19,15 +19,15 @@ final class OAuthCallbackTask extends AsyncTask<String, Integer, Integer> {
 	String errorMessage;
 	final OAuthFlow owner;
 
-	OAuthCallbackTask(OAuthFlow credential) {
-		owner = credential;
+	OAuthCallbackTask(OAuthFlow flow) {
+		owner = flow;
 	}
 	
 	private Integer exchangeToken(String... params) {
 		int result = 0;
-		// URLs outside the callback, or with a null provider, give 0 and nothing happens.
+		// URLs outside the callback URL, or with a null callback, give 0 and nothing happens.
 		if (params[0].startsWith(owner.callbackUrl)) {
-			if (owner.provider == null) {
+			if (owner.callback == null) {
 				return 0;
 			}
 			// The verifier is checked before "denied=", so a URL with both takes the exchange

@@ -11,21 +11,21 @@ import com.b.h.Token;
  */
 public abstract class OAuthFlow {
 	String callbackUrl;
-	OAuthCallback provider;
+	OAuthCallback callback;
 	String endpoint;
 	OAuthService service;
 	Token token;
-	// Written by release, which cancel runs on a CallbackThread.
+	// Written by release, which cancel runs on a CancelThread.
 	private volatile boolean active;
 
 	/**
-	 * The endpoint is the access-token URL; a null provider means nothing is reported.
+	 * The endpoint is the access-token URL; a null callback means nothing is reported.
 	 */
-	public final void setUp(String callbackUrl, String endpoint, OAuthService service, OAuthCallback provider) {
+	public final void setUp(String callbackUrl, String endpoint, OAuthService service, OAuthCallback callback) {
 		this.callbackUrl = callbackUrl;
 		this.endpoint = endpoint;
 		this.service = service;
-		this.provider = provider;
+		this.callback = callback;
 	}
 
 	/**
@@ -37,10 +37,10 @@ public abstract class OAuthFlow {
 	}
 
 	/**
-	 * Ends the flow on a CallbackThread.
+	 * Ends the flow on a CancelThread.
 	 */
 	public final void abort() {
-		new CallbackThread(this).start();
+		new CancelThread(this).start();
 	}
 
 	public final void onPageStarted(String url) {
@@ -52,8 +52,8 @@ public abstract class OAuthFlow {
 	protected void initialize(Token token) {
 		this.token = token;
 		active = true;
-		if (provider != null) {
-			provider.onStart();
+		if (callback != null) {
+			callback.onStart();
 		}
 	}
 
@@ -79,15 +79,15 @@ public abstract class OAuthFlow {
 	}
 
 	final void handleToken(Token token) {
-		if (provider != null) {
-			provider.onSuccess(token);
+		if (callback != null) {
+			callback.onSuccess(token);
 		}
 		release();
 	}
 
 	final void reportFailure(String code, String message) {
-		if (provider != null) {
-			provider.onFailure();
+		if (callback != null) {
+			callback.onFailure();
 		}
 	}
 

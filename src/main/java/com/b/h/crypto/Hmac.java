@@ -9,14 +9,14 @@ public final class Hmac {
 			byte[] keyBytes = new byte[64];
 			byte[] ipadWork = new byte[64];
 			byte[] opadWork = new byte[64];
-			int kLen = key.length();
-			Sha1 aSHA1 = new Sha1();
+			int keyLength = key.length();
+			Sha1 sha1 = new Sha1();
 			if (key.length() > 64) {
-				// Keys longer than the block size are replaced by their digest
-				byte[] tDig = aSHA1.digest(key.getBytes("UTF-8"));
-				kLen = tDig.length;
-				for (int i = 0, limit = tDig.length; i < limit; i++) {
-					keyBytes[i] = tDig[i];
+				// Keys longer than the block size are replaced by their digest.
+				byte[] keyDigest = sha1.digest(key.getBytes("UTF-8"));
+				keyLength = keyDigest.length;
+				for (int i = 0, limit = keyDigest.length; i < limit; i++) {
+					keyBytes[i] = keyDigest[i];
 				}
 			} else {
 				byte[] rawKey = key.getBytes();
@@ -25,7 +25,7 @@ public final class Hmac {
 				}
 			}
 
-			for (int i = kLen; i < 64; i++) {
+			for (int i = keyLength; i < 64; i++) {
 				keyBytes[i] = 0;
 			}
 
@@ -36,7 +36,7 @@ public final class Hmac {
 			// Inner digest covers the ipad block plus the message, and the outer digest covers the
 			// opad block plus that inner result. One Sha1 serves both because digest resets its
 			// state on each call.
-			return aSHA1.digest(concat(opadWork, aSHA1.digest(concat(ipadWork, message.getBytes("UTF-8")))));
+			return sha1.digest(concat(opadWork, sha1.digest(concat(ipadWork, message.getBytes("UTF-8")))));
 		} catch (UnsupportedEncodingException e) {}
 
 		// Reached only if the charset lookup throws; callers then get null.

@@ -18,20 +18,20 @@ public final class Sha1 {
 		System.arraycopy(initialState, 0, state, 0, initialState.length);
 		int length = input.length;
 		int zeroes;
-		int trailerSize;
+		int paddedLength;
 		// Pads to a multiple of 64 bytes: 0x80, zeroes, then the 8-byte length. For 10 bytes that
 		// is 10+1+45+8=64. For 56 it is 56+1+63+8=128, and for 60 it is 60+1+59+8=128.
 		if (length % 64 < 56) {
 			zeroes = 55 - length % 64;
-			trailerSize = length - length % 64 + 64;
+			paddedLength = length - length % 64 + 64;
 		} else if (length % 64 == 56) {
 			zeroes = 56 + 64 - length % 64 - 1;
-			trailerSize = length + 8 + 64;
+			paddedLength = length + 8 + 64;
 		} else {
 			zeroes = 56 + 64 - length % 64 - 1;
-			trailerSize = length + 64 - length % 64 + 64;
+			paddedLength = length + 64 - length % 64 + 64;
 		}
-		byte[] buffer = new byte[trailerSize];
+		byte[] buffer = new byte[paddedLength];
 		System.arraycopy(input, 0, buffer, 0, length);
 		int pos = length;
 		buffer[pos++] = (byte) 0x80;
@@ -39,7 +39,7 @@ public final class Sha1 {
 			buffer[pos++] = 0;
 		}
 		// Length is in bits, stored big-endian in the last 8 bytes.
-		long bitLength = length * 8l;
+		long bitLength = length * 8L;
 		buffer[pos++] = (byte) (bitLength >> 56 & 0xFF);
 		buffer[pos++] = (byte) (bitLength >> 48 & 0xFF);
 		buffer[pos++] = (byte) (bitLength >> 40 & 0xFF);
@@ -64,9 +64,8 @@ public final class Sha1 {
 				workingState[i] = state[i];
 			}
 			for (int counter = 0; counter <= 19; counter++) {
-				// Each group of 20 rounds has its own mixing function and constant. Negative
-				// decimals are the same 32-bit values.
-				int t = rotateLeft(workingState[0], 5) + (workingState[1] & workingState[2] | ~workingState[1] & workingState[3]) + workingState[4] + schedule[counter] + 1518500249;
+				// Each group of 20 rounds has its own mixing function and constant.
+				int t = rotateLeft(workingState[0], 5) + (workingState[1] & workingState[2] | ~workingState[1] & workingState[3]) + workingState[4] + schedule[counter] + 0x5A827999;
 				workingState[4] = workingState[3];
 				workingState[3] = workingState[2];
 				workingState[2] = rotateLeft(workingState[1], 30);
@@ -74,7 +73,7 @@ public final class Sha1 {
 				workingState[0] = t;
 			}
 			for (int counter = 20; counter <= 39; counter++) {
-				int t = rotateLeft(workingState[0], 5) + (workingState[1] ^ workingState[2] ^ workingState[3]) + workingState[4] + schedule[counter] + 1859775393;
+				int t = rotateLeft(workingState[0], 5) + (workingState[1] ^ workingState[2] ^ workingState[3]) + workingState[4] + schedule[counter] + 0x6ED9EBA1;
 				workingState[4] = workingState[3];
 				workingState[3] = workingState[2];
 				workingState[2] = rotateLeft(workingState[1], 30);
@@ -82,7 +81,7 @@ public final class Sha1 {
 				workingState[0] = t;
 			}
 			for (int counter = 40; counter <= 59; counter++) {
-				int t = rotateLeft(workingState[0], 5) + (workingState[1] & workingState[2] | workingState[1] & workingState[3] | workingState[2] & workingState[3]) + workingState[4] + schedule[counter] - 1894007588;
+				int t = rotateLeft(workingState[0], 5) + (workingState[1] & workingState[2] | workingState[1] & workingState[3] | workingState[2] & workingState[3]) + workingState[4] + schedule[counter] + 0x8F1BBCDC;
 				workingState[4] = workingState[3];
 				workingState[3] = workingState[2];
 				workingState[2] = rotateLeft(workingState[1], 30);
@@ -90,7 +89,7 @@ public final class Sha1 {
 				workingState[0] = t;
 			}
 			for (int counter = 60; counter <= 79; counter++) {
-				int t = rotateLeft(workingState[0], 5) + (workingState[1] ^ workingState[2] ^ workingState[3]) + workingState[4] + schedule[counter] - 899497514;
+				int t = rotateLeft(workingState[0], 5) + (workingState[1] ^ workingState[2] ^ workingState[3]) + workingState[4] + schedule[counter] + 0xCA62C1D6;
 				workingState[4] = workingState[3];
 				workingState[3] = workingState[2];
 				workingState[2] = rotateLeft(workingState[1], 30);

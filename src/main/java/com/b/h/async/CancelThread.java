@@ -1,10 +1,10 @@
 package com.b.h.async;
 
-final class CallbackThread extends Thread {
+final class CancelThread extends Thread {
 	final OAuthFlow owner;
 
-	CallbackThread(OAuthFlow credential) {
-		owner = credential;
+	CancelThread(OAuthFlow flow) {
+		owner = flow;
 	}
 
 	@Override
