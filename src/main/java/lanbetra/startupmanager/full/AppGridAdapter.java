@@ -1,5 +1,6 @@
 package lanbetra.startupmanager.full;
 
+import android.graphics.Color;
 import android.util.Log;
 import android.view.View;
 import android.view.ViewGroup;
@@ -26,7 +27,7 @@ final class AppGridAdapter extends BaseAdapter {
 	@Override
 	public final Object getItem(int i) {
 		// Returns the position, not the AppInfo; callers index items themselves.
-		return Integer.valueOf(i);
+		return i;
 	}
 
 	@Override
@@ -35,7 +36,7 @@ final class AppGridAdapter extends BaseAdapter {
 	}
 
 	@Override
-	public final View getView(int pos, View contentView, ViewGroup parent) {
+	public final View getView(int pos, View convertView, ViewGroup parent) {
 		// convertView is ignored: every call inflates a new cell and overwrites views[pos] with
 		// it.
 		this.views[pos] = this.fragment.inflater.inflate(R.layout.aa, null);
@@ -45,14 +46,14 @@ final class AppGridAdapter extends BaseAdapter {
 		appViewHolder.iconView.setImageDrawable(((AppInfo) this.items.get(pos)).icon);
 		appViewHolder.labelView.setText(((AppInfo) this.items.get(pos)).label);
 		appViewHolder.labelView.setSingleLine();
-		Log.d("w", new StringBuilder(String.valueOf(((AppInfo) this.items.get(pos)).enabled)).toString());
+		Log.d("w", String.valueOf(((AppInfo) this.items.get(pos)).enabled));
 		appViewHolder.checkView = (ImageView) this.views[pos].findViewById(R.id.check);
 		// enabled picks white text with the remove icon, otherwise grey text with the add icon.
 		if (((AppInfo) this.items.get(pos)).enabled) {
-			appViewHolder.labelView.setTextColor(-1);
+			appViewHolder.labelView.setTextColor(Color.WHITE);
 			appViewHolder.checkView.setImageDrawable(this.fragment.getActivity().getResources().getDrawable(R.drawable.startup_del));
 		} else {
-			appViewHolder.labelView.setTextColor(-7566196);
+			appViewHolder.labelView.setTextColor(0xff8c8c8c);
 			appViewHolder.checkView.setImageDrawable(this.fragment.getActivity().getResources().getDrawable(R.drawable.startup_add_button));
 		}
 		// Either icon calls disableStartup through ItemRemoveClickListener.

@@ -21,9 +21,9 @@ public final class AppListLoader {
 
 
     SharedPreferences prefs;
-    Comparator labelComparator ;
+    Comparator labelComparator;
     public List cachedApps = new ArrayList();
-    public Intent bootIntent = new Intent("android.intent.action.BOOT_COMPLETED");
+    public Intent bootIntent = new Intent(Intent.ACTION_BOOT_COMPLETED);
     Comparator priorityComparator;
 
     public AppListLoader() {
@@ -52,7 +52,7 @@ public final class AppListLoader {
         // Same intent queried with different flags. Packages already present in apps are pruned
         // from this list later.
         lists.delayedApps = SampleTabsDefault.packageManager.queryBroadcastReceivers(bootIntent, 600);
-        SQLiteDatabase db = SampleTabsDefault.instance.openOrCreateDatabase("CUSTOMIZEDATA", 0, null);
+        SQLiteDatabase db = SampleTabsDefault.instance.openOrCreateDatabase("CUSTOMIZEDATA", Context.MODE_PRIVATE, null);
         // Creating the table first keeps the select from failing on a fresh database.
         db.execSQL("CREATE TABLE IF NOT EXISTS KILLLIST(packageName TEXT,name TEXT)");
         Cursor cursor = db.rawQuery("select * from KILLLIST", null);
@@ -65,9 +65,8 @@ public final class AppListLoader {
             int i = 0;
             do {
                 lists.killList[i][0] = cursor.getString(0);
-                int i2 = i + 1;
                 lists.killList[i][1] = cursor.getString(1);
-                i = i2;
+                i++;
             } while (cursor.moveToNext());
         }
         cursor.close();
@@ -93,7 +92,7 @@ public final class AppListLoader {
      * duplicates dropped. It also removes entries from lists.delayedApps.
      */
     public final List getUserApps(AppLists lists, Context context) {
-        prefs = context.getSharedPreferences(context.getPackageName(), 0);
+        prefs = context.getSharedPreferences(context.getPackageName(), Context.MODE_PRIVATE);
         boolean isRoot = prefs.getBoolean("isroot", false);
         List _apps = new ArrayList();
         _apps.clear();
@@ -187,7 +186,7 @@ public final class AppListLoader {
      * not cleared here, and the Play Store is not filtered out.
      */
     public final List getSystemApps(AppLists lists, Context context) {
-        prefs = context.getSharedPreferences(context.getPackageName(), 0);
+        prefs = context.getSharedPreferences(context.getPackageName(), Context.MODE_PRIVATE);
         boolean isRoot = prefs.getBoolean("isroot", false);
         int i = 0;
         while (i < lists.apps.size()) {

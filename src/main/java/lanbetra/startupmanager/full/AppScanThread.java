@@ -16,12 +16,9 @@ final class AppScanThread extends Thread {
 	public final void run() {
 		this.fragment.userApps = new ArrayList();
 		this.fragment.systemApps = new ArrayList();
-		Iterator iterator2 = this.fragment.packageManager.getInstalledPackages(0).iterator();
-		while (true) {
-			if (!iterator2.hasNext()) {
-				break;
-			}
-			PackageInfo packageInfo = (PackageInfo) iterator2.next();
+		Iterator iterator = this.fragment.packageManager.getInstalledPackages(0).iterator();
+		while (iterator.hasNext()) {
+			PackageInfo packageInfo = (PackageInfo) iterator.next();
 			// Excluded packages are listed with enabled = true even without a launch intent;
 			// others appear only if launchable, with enabled = false.
 			if (this.fragment.excludedPackages.contains(packageInfo.packageName)) {
@@ -43,7 +40,7 @@ final class AppScanThread extends Thread {
 							this.fragment.userApps.add(new AppInfo(this.fragment, packageInfo.applicationInfo, false));
 						}
 					}
-				} catch (Exception e2) {
+				} catch (Exception e) {
 				}
 			}
 		}

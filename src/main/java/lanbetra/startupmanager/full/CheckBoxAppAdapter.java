@@ -1,5 +1,7 @@
 package lanbetra.startupmanager.full;
 
+import android.graphics.Color;
+import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.BaseAdapter;
@@ -24,7 +26,7 @@ public class CheckBoxAppAdapter extends BaseAdapter {
 
 	@Override
 	public Object getItem(int pos) {
-		return Integer.valueOf(pos);
+		return pos;
 	}
 
 	@Override
@@ -37,18 +39,18 @@ public class CheckBoxAppAdapter extends BaseAdapter {
 	public View getView(int pos, View convertView, ViewGroup parent) {
 		// Builds a new row on every call; convertView is never reused.
 		LinearLayout linearLayout = new LinearLayout(this.fragment.getActivity());
-		linearLayout.setOrientation(0);
+		linearLayout.setOrientation(LinearLayout.HORIZONTAL);
 		linearLayout.setPadding(4, 4, 4, 4);
-		linearLayout.setGravity(16);
+		linearLayout.setGravity(Gravity.CENTER_VERTICAL);
 		ImageView imageView = new ImageView(this.fragment.getActivity());
 		imageView.setBackgroundDrawable(((AppInfo) this.items.get(pos)).icon);
 		TextView textView = new TextView(this.fragment.getActivity());
 		textView.setText(((AppInfo) this.items.get(pos)).label);
 		textView.setTextSize(15.0f);
 		textView.setPadding(8, 0, 0, 0);
-		textView.setTextColor(-1);
+		textView.setTextColor(Color.WHITE);
 		textView.setSingleLine();
-		textView.setGravity(16);
+		textView.setGravity(Gravity.CENTER_VERTICAL);
 		CheckBox checkBox = new CheckBox(this.fragment.getActivity());
 		if (((AppInfo) this.items.get(pos)).enabled) {
 			checkBox.setChecked(true);
@@ -59,7 +61,7 @@ public class CheckBoxAppAdapter extends BaseAdapter {
 		checkBox.setOnClickListener(new CheckBoxClickListener(this, pos, checkBox));
 		// The icon is fixed at 30 by 30 pixels; the label takes the remaining width by weight 1.
 		linearLayout.addView(imageView, 30, 30);
-		linearLayout.addView(textView, new LinearLayout.LayoutParams(-2, -1, 1.0f));
+		linearLayout.addView(textView, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.MATCH_PARENT, 1.0f));
 		linearLayout.addView(checkBox);
 		return linearLayout;
 	}

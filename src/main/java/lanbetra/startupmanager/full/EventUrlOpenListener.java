@@ -1,6 +1,7 @@
 package lanbetra.startupmanager.full;
 
 import android.app.AlertDialog;
+import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.content.pm.PackageManager;
@@ -20,11 +21,11 @@ final class EventUrlOpenListener implements View.OnClickListener {
 	}
 
 	public final void onClick(View view) {
-		Intent intent = new Intent("android.intent.action.VIEW", Uri.parse(preferences.getString("eventURL", "")));
+		Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(preferences.getString("eventURL", "")));
 		try {
 			// Probes whether the Play Store package is installed. If it is missing, the exception
 			// is swallowed and the intent stays open to any app that handles it.
-			host.loader.activity.createPackageContext("com.android.vending", 3);
+			host.loader.activity.createPackageContext("com.android.vending", Context.CONTEXT_INCLUDE_CODE | Context.CONTEXT_IGNORE_SECURITY);
 			intent.setPackage("com.android.vending");
 		} catch (PackageManager.NameNotFoundException e) {
 

@@ -1,6 +1,7 @@
 package lanbetra.startupmanager.full;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.content.pm.ResolveInfo;
@@ -24,7 +25,7 @@ public final class KillListManager {
         this.activity = activity;
         this.info = info;
         this.packageName = packageName;
-        database = activity.openOrCreateDatabase("CUSTOMIZEDATA", 0, null);
+        database = activity.openOrCreateDatabase("CUSTOMIZEDATA", Context.MODE_PRIVATE, null);
         database.execSQL("CREATE TABLE IF NOT EXISTS KILLLIST(packageName TEXT,name TEXT)");
         cursor = database.rawQuery("select * from KILLLIST where packagename = ?", new String[]{packageName});
     }
@@ -35,7 +36,7 @@ public final class KillListManager {
      */
     public final void checkBootReceivers(PackageManager packageManager) {
         database.execSQL("CREATE TABLE IF NOT EXISTS KILLLIST(packageName TEXT,name TEXT)");
-        List receivers = packageManager.queryBroadcastReceivers(new Intent("android.intent.action.BOOT_COMPLETED", null), 0);
+        List receivers = packageManager.queryBroadcastReceivers(new Intent(Intent.ACTION_BOOT_COMPLETED, null), 0);
         for (Object receiver : receivers) {
             if (((ResolveInfo) receiver).activityInfo.packageName.equals(packageName)) {
                 info.enabled = true;

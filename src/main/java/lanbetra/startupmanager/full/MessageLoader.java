@@ -10,7 +10,7 @@ public final class MessageLoader {
     public MessageLoader(Activity activity) {
         this.activity = activity;
         this.task = new MessageTask(this);
-        this.task.execute(new Void[0]);
+        this.task.execute();
     }
     Activity activity;
     AsyncTask task;

@@ -1,6 +1,7 @@
 package lanbetra.startupmanager.full;
 
 import android.app.AlertDialog;
+import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.content.pm.PackageManager;
@@ -23,10 +24,10 @@ final class NonEmptyEventUrlListener implements View.OnClickListener {
 		// An empty stored URL makes the click do nothing, and the dialog stays open.
 		String url = preferences.getString("eventURL", "");
 		if (!url.equals("")) {
-			Intent intent = new Intent("android.intent.action.VIEW", Uri.parse(url));
+			Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
 			try {
 				// Same Play Store probe; without it, any handler of the URL may open it.
-				host.loader.activity.createPackageContext("com.android.vending", 3);
+				host.loader.activity.createPackageContext("com.android.vending", Context.CONTEXT_INCLUDE_CODE | Context.CONTEXT_IGNORE_SECURITY);
 				intent.setPackage("com.android.vending");
 			} catch (PackageManager.NameNotFoundException e) {
 

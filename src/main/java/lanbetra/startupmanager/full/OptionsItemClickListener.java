@@ -28,7 +28,7 @@ final class OptionsItemClickListener implements AdapterView.OnItemClickListener 
 				// A package without a launch intent gives null, and the resulting exception is
 				// caught and logged; the dialog still closes.
 				Intent intent = this.listener.adapter.fragment.packageManager.getLaunchIntentForPackage(((AppInfo) this.listener.adapter.items.get(this.position)).packageName);
-				intent.setFlags(268435456);
+				intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 				this.listener.adapter.fragment.getActivity().startActivity(intent);
 			} catch (Exception e) {
 				e.printStackTrace();
@@ -37,8 +37,8 @@ final class OptionsItemClickListener implements AdapterView.OnItemClickListener 
 			break;
 		case 3:
 			// Opens a market search for the package name with a VIEW intent.
-			Intent intent2 = new Intent("android.intent.action.VIEW", Uri.parse("http://market.android.com/search?q=pname:" + ((AppInfo) this.listener.adapter.items.get(this.position)).packageName));
-			this.listener.adapter.fragment.getActivity().startActivity(intent2);
+			Intent marketIntent = new Intent(Intent.ACTION_VIEW, Uri.parse("http://market.android.com/search?q=pname:" + ((AppInfo) this.listener.adapter.items.get(this.position)).packageName));
+			this.listener.adapter.fragment.getActivity().startActivity(marketIntent);
 			this.dialog.dismiss();
 			break;
 		}

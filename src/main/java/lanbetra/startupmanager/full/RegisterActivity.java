@@ -16,7 +16,7 @@ public class RegisterActivity extends Activity {
 	}
 
 	final void submitRegistration() {
-		boolean registered = getSharedPreferences("ob_SharedPreferences", 0).getBoolean("isRegisterMarket", false);
+		boolean registered = getSharedPreferences("ob_SharedPreferences", MODE_PRIVATE).getBoolean("isRegisterMarket", false);
 		String text = getString(registered ? R.string.z_s_m : R.string.not_registered);
 		new AlertDialog.Builder(this).setMessage(text).setPositiveButton(android.R.string.ok, new ConfirmExitListener(this, text)).setNegativeButton(android.R.string.cancel, new NoOpDialogListener(this)).show();
 	}
