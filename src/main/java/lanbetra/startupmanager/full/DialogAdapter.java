@@ -22,9 +22,9 @@ final class DialogAdapter extends SimpleAdapter {
 		return view;
 	}
 
-	DialogAdapter(MainHandler main, Context context, List list, String[] negativeButton, int[] popupMenu, TextView titleView) {
-		super(context, list, R.layout.linklist_item, negativeButton, popupMenu);
-		this.handler = main;
+	DialogAdapter(MainHandler handler, Context context, List list, String[] from, int[] to, TextView titleView) {
+		super(context, list, R.layout.linklist_item, from, to);
+		this.handler = handler;
 		this.titleView = titleView;
 	}
 

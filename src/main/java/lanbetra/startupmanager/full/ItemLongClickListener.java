@@ -14,31 +14,31 @@ final class ItemLongClickListener implements View.OnLongClickListener {
 		// Row order here must match the cases in OptionsItemClickListener: 0 remove, 1 info, 2
 		// open, 3 market search.
 		ArrayList list = new ArrayList();
-		HashMap hashMap = new HashMap();
-		hashMap.put("KEY1", Integer.valueOf(R.drawable.remove));
-		hashMap.put("KEY2", this.adapter.fragment.getString(R.string.za_remove));
-		list.add(hashMap);
-		HashMap hashMap2 = new HashMap();
-		hashMap2.put("KEY1", Integer.valueOf(R.drawable.info));
-		hashMap2.put("KEY2", this.adapter.fragment.getString(R.string.za_applicationInfo));
-		list.add(hashMap2);
-		HashMap hashMap3 = new HashMap();
-		hashMap3.put("KEY1", Integer.valueOf(R.drawable.switchto));
-		hashMap3.put("KEY2", this.adapter.fragment.getString(R.string.za_switchto));
-		list.add(hashMap3);
-		HashMap hashMap4 = new HashMap();
-		hashMap4.put("KEY1", Integer.valueOf(R.drawable.market));
-		hashMap4.put("KEY2", this.adapter.fragment.getString(R.string.za_findinMarket));
-		list.add(hashMap4);
-		AlertDialog alertDialog2 = new AlertDialog.Builder(this.adapter.fragment.getActivity()).create();
-		View inflate = this.adapter.fragment.getActivity().getLayoutInflater().inflate(R.layout.dialog, null);
+		HashMap removeRow = new HashMap();
+		removeRow.put("KEY1", R.drawable.remove);
+		removeRow.put("KEY2", this.adapter.fragment.getString(R.string.za_remove));
+		list.add(removeRow);
+		HashMap infoRow = new HashMap();
+		infoRow.put("KEY1", R.drawable.info);
+		infoRow.put("KEY2", this.adapter.fragment.getString(R.string.za_applicationInfo));
+		list.add(infoRow);
+		HashMap openRow = new HashMap();
+		openRow.put("KEY1", R.drawable.switchto);
+		openRow.put("KEY2", this.adapter.fragment.getString(R.string.za_switchto));
+		list.add(openRow);
+		HashMap marketRow = new HashMap();
+		marketRow.put("KEY1", R.drawable.market);
+		marketRow.put("KEY2", this.adapter.fragment.getString(R.string.za_findinMarket));
+		list.add(marketRow);
+		AlertDialog dialog = new AlertDialog.Builder(this.adapter.fragment.getActivity()).create();
+		View view = this.adapter.fragment.getActivity().getLayoutInflater().inflate(R.layout.dialog, null);
 		// show() precedes setContentView so the dialog's own layout does not replace this view.
-		alertDialog2.show();
-		alertDialog2.getWindow().setContentView(inflate);
-		TextView textView = (TextView) inflate.findViewById(R.id.dialogtext);
-		ListView listView = (ListView) inflate.findViewById(R.id.listdialog);
+		dialog.show();
+		dialog.getWindow().setContentView(view);
+		TextView textView = (TextView) view.findViewById(R.id.dialogtext);
+		ListView listView = (ListView) view.findViewById(R.id.listdialog);
 		listView.setAdapter(new OptionsAdapter(this, this.adapter.fragment.getActivity(), list, this.adapter.fragment.keys, this.adapter.fragment.ids, textView));
-		listView.setOnItemClickListener(new OptionsItemClickListener(this, this.position, alertDialog2));
+		listView.setOnItemClickListener(new OptionsItemClickListener(this, this.position, dialog));
 		// Returning false leaves the long press unconsumed, so normal click handling can still run
 		// on release.
 		return false;

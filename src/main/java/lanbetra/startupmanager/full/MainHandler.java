@@ -23,24 +23,24 @@ final class MainHandler extends Handler {
 		// user or system choice.
 		case 0:
 			ArrayList list = new ArrayList();
-			HashMap hashMap = new HashMap();
-			hashMap.put("KEY1", Integer.valueOf(R.drawable.user));
-			hashMap.put("KEY2", this.fragment.getString(R.string.za_userItems));
-			list.add(hashMap);
-			HashMap hashMap2 = new HashMap();
-			hashMap2.put("KEY1", Integer.valueOf(R.drawable.system));
-			hashMap2.put("KEY2", this.fragment.getString(R.string.za_systemItems));
-			list.add(hashMap2);
-			AlertDialog alertDialog = new AlertDialog.Builder(this.fragment.getActivity()).create();
-			View inflate = this.fragment.getActivity().getLayoutInflater().inflate(R.layout.dialog, null);
+			HashMap userRow = new HashMap();
+			userRow.put("KEY1", R.drawable.user);
+			userRow.put("KEY2", this.fragment.getString(R.string.za_userItems));
+			list.add(userRow);
+			HashMap systemRow = new HashMap();
+			systemRow.put("KEY1", R.drawable.system);
+			systemRow.put("KEY2", this.fragment.getString(R.string.za_systemItems));
+			list.add(systemRow);
+			AlertDialog dialog = new AlertDialog.Builder(this.fragment.getActivity()).create();
+			View view = this.fragment.getActivity().getLayoutInflater().inflate(R.layout.dialog, null);
 			// show() comes before setContentView, since the dialog installs its own layout when
 			// first shown and would replace this view.
-			alertDialog.show();
-			alertDialog.getWindow().setContentView(inflate);
-			TextView textView = (TextView) inflate.findViewById(R.id.dialogtext);
-			ListView listView = (ListView) inflate.findViewById(R.id.listdialog);
+			dialog.show();
+			dialog.getWindow().setContentView(view);
+			TextView textView = (TextView) view.findViewById(R.id.dialogtext);
+			ListView listView = (ListView) view.findViewById(R.id.listdialog);
 			listView.setAdapter(new DialogAdapter(this, this.fragment.getActivity(), list, this.fragment.keys, this.fragment.ids, textView));
-			listView.setOnItemClickListener(new DialogItemClickListener(this, alertDialog));
+			listView.setOnItemClickListener(new DialogItemClickListener(this, dialog));
 			this.fragment.progressDialog.dismiss();
 			break;
 		case 1:
@@ -49,9 +49,9 @@ final class MainHandler extends Handler {
 		}
 	}
 
-MainHandler(StartupFragment startupFragment) {
-	this.fragment = startupFragment;
-}
+	MainHandler(StartupFragment startupFragment) {
+		this.fragment = startupFragment;
+	}
 
-final StartupFragment fragment;
+	final StartupFragment fragment;
 }

@@ -3,6 +3,7 @@ package lanbetra.startupmanager.full;
 import wrapper.PackageManagerWrapper;
 
 import android.app.AlertDialog;
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.os.AsyncTask;
 import android.util.Xml;
@@ -29,68 +30,68 @@ import org.xmlpull.v1.XmlPullParserException;
  * it on the UI thread from those preferences.
  */
 final class MessageTask extends AsyncTask {
-    @Override // android.os.AsyncTask
+    @Override
     protected final Object doInBackground(Object... params) {
         return checkForUpdate();
     }
 
-    @Override // android.os.AsyncTask
+    @Override
     protected final void onPostExecute(Object obj) {
         // Reads whatever is stored, so a message saved on an earlier launch is still shown when
         // this run's check failed.
-        SharedPreferences sharedPreferences = this.loader.activity.getSharedPreferences("message", 0);
-        String string = sharedPreferences.getString("eventType", "");
+        SharedPreferences sharedPreferences = this.loader.activity.getSharedPreferences("message", Context.MODE_PRIVATE);
+        String eventType = sharedPreferences.getString("eventType", "");
         // "0": prompt when the installed version is older than eventVc; "1": timed message shown every displayinterval launches
-        if (string.equals("0")) {
-            int vc = getVersionCode();
+        if (eventType.equals("0")) {
+            int versionCode = getVersionCode();
             // eventVc must be a decimal integer; other text makes parseInt throw here on the UI
             // thread.
-            int vc2 = Integer.parseInt(sharedPreferences.getString("eventVc", "0"));
+            int eventVersionCode = Integer.parseInt(sharedPreferences.getString("eventVc", "0"));
             // getVersionCode gives -1 when the lookup fails, so any eventVc of 0 or more shows the
             // prompt.
-            if (vc < vc2) {
-                AlertDialog create = new AlertDialog.Builder(this.loader.activity).create();
-                View inflate = this.loader.activity.getLayoutInflater().inflate(R.layout.tuixong, null);
-                create.show();
-                create.getWindow().setContentView(inflate);
-                ((TextView) inflate.findViewById(R.id.tuisong_title)).setText(sharedPreferences.getString("messagetitle", ""));
-                ((TextView) inflate.findViewById(R.id.tuisong_info)).setText(sharedPreferences.getString("messagecontent", ""));
-                Button button = (Button) inflate.findViewById(R.id.tuisong_btn);
+            if (versionCode < eventVersionCode) {
+                AlertDialog dialog = new AlertDialog.Builder(this.loader.activity).create();
+                View view = this.loader.activity.getLayoutInflater().inflate(R.layout.tuixong, null);
+                dialog.show();
+                dialog.getWindow().setContentView(view);
+                ((TextView) view.findViewById(R.id.tuisong_title)).setText(sharedPreferences.getString("messagetitle", ""));
+                ((TextView) view.findViewById(R.id.tuisong_info)).setText(sharedPreferences.getString("messagecontent", ""));
+                Button button = (Button) view.findViewById(R.id.tuisong_btn);
                 button.setText(sharedPreferences.getString("buttonTitle", ""));
-                button.setOnClickListener(new EventUrlOpenListener(this, sharedPreferences, create));
+                button.setOnClickListener(new EventUrlOpenListener(this, sharedPreferences, dialog));
             }
-        } else if (string.equals("1") && !this.loader.activity.isFinishing()) {
+        } else if (eventType.equals("1") && !this.loader.activity.isFinishing()) {
             long currentTimeMillis = System.currentTimeMillis();
-            String string2 = sharedPreferences.getString("startTime", "");
-            System.out.println("startTime" + string2);
-            String string3 = sharedPreferences.getString("endTime", "");
-            System.out.println("endTime" + string3);
+            String startTime = sharedPreferences.getString("startTime", "");
+            System.out.println("startTime" + startTime);
+            String endTime = sharedPreferences.getString("endTime", "");
+            System.out.println("endTime" + endTime);
             // Inclusive window. Dates parse to the start of the day, so endTime's own day is
             // already outside. An unparsable or empty date gives -1: a bad startTime always
             // passes, a bad endTime never does.
-            if (parseDate(string2) <= currentTimeMillis && parseDate(string3) >= currentTimeMillis) {
-                int i = sharedPreferences.getInt("currentCount", 0);
-                int parseInt = Integer.parseInt(sharedPreferences.getString("displaycount", "-1"));
-                int parseInt2 = Integer.parseInt(sharedPreferences.getString("displayinterval", "-1"));
-                System.out.println("currentCount=" + i + " displaycount=" + parseInt + "displayinterval=" + parseInt2);
+            if (parseDate(startTime) <= currentTimeMillis && parseDate(endTime) >= currentTimeMillis) {
+                int currentCount = sharedPreferences.getInt("currentCount", 0);
+                int displayCount = Integer.parseInt(sharedPreferences.getString("displaycount", "-1"));
+                int displayInterval = Integer.parseInt(sharedPreferences.getString("displayinterval", "-1"));
+                System.out.println("currentCount=" + currentCount + " displaycount=" + displayCount + "displayinterval=" + displayInterval);
                 // Shows on every displayinterval-th counted launch, starting at 0, while the
                 // quotient stays within displaycount. Example: interval 3 and count 2 show at
                 // counts 0, 3 and 6, three times. An interval of 0 throws ArithmeticException.
-                int i2 = i / parseInt2;
-                if (i2 <= parseInt && i % parseInt2 == 0) {
-                    AlertDialog create2 = new AlertDialog.Builder(this.loader.activity).create();
-                    View inflate2 = this.loader.activity.getLayoutInflater().inflate(R.layout.tuixong, null);
-                    create2.show();
-                    create2.getWindow().setContentView(inflate2);
-                    ((TextView) inflate2.findViewById(R.id.tuisong_title)).setText(sharedPreferences.getString("messagetitle", ""));
-                    ((TextView) inflate2.findViewById(R.id.tuisong_info)).setText(sharedPreferences.getString("messagecontent", ""));
-                    Button button2 = (Button) inflate2.findViewById(R.id.tuisong_btn);
-                    button2.setText(sharedPreferences.getString("buttonTitle", ""));
-                    button2.setOnClickListener(new NonEmptyEventUrlListener(this, sharedPreferences, create2));
+                int intervals = currentCount / displayInterval;
+                if (intervals <= displayCount && currentCount % displayInterval == 0) {
+                    AlertDialog dialog = new AlertDialog.Builder(this.loader.activity).create();
+                    View view = this.loader.activity.getLayoutInflater().inflate(R.layout.tuixong, null);
+                    dialog.show();
+                    dialog.getWindow().setContentView(view);
+                    ((TextView) view.findViewById(R.id.tuisong_title)).setText(sharedPreferences.getString("messagetitle", ""));
+                    ((TextView) view.findViewById(R.id.tuisong_info)).setText(sharedPreferences.getString("messagecontent", ""));
+                    Button button = (Button) view.findViewById(R.id.tuisong_btn);
+                    button.setText(sharedPreferences.getString("buttonTitle", ""));
+                    button.setOnClickListener(new NonEmptyEventUrlListener(this, sharedPreferences, dialog));
                 }
                 // Counted on every launch inside the window, shown or not. downloadMessage clears
                 // these preferences, so a new message restarts the count at 0.
-                sharedPreferences.edit().putInt("currentCount", i + 1).commit();
+                sharedPreferences.edit().putInt("currentCount", currentCount + 1).commit();
             }
         }
     }
@@ -105,20 +106,20 @@ final class MessageTask extends AsyncTask {
      */
     private Boolean checkForUpdate() {
         try {
-            HttpURLConnection httpURLConnection = (HttpURLConnection) new URL("https://updates.example/startupmanager/full/launcher_vc.txt").openConnection();
-            byte[] bArr = readBody(httpURLConnection);
-            int parseInt = Integer.parseInt(new String(bArr));
+            HttpURLConnection connection = (HttpURLConnection) new URL("https://updates.example/startupmanager/full/launcher_vc.txt").openConnection();
+            byte[] body = readBody(connection);
+            int latestVersion = Integer.parseInt(new String(body));
             // The stored version is kept per locale prefix.
-            int i = this.loader.activity.getSharedPreferences("launcher", 0).getInt("vc" + getLocalePrefix(), 0);
-            if (parseInt > i) {
+            int storedVersion = this.loader.activity.getSharedPreferences("launcher", Context.MODE_PRIVATE).getInt("vc" + getLocalePrefix(), 0);
+            if (latestVersion > storedVersion) {
                 // Downloaded before the new version is saved: if it throws, the old version stays
                 // and the next run retries.
                 downloadMessage();
-                SharedPreferences sharedPreferences = this.loader.activity.getSharedPreferences("launcher", 0);
+                SharedPreferences sharedPreferences = this.loader.activity.getSharedPreferences("launcher", Context.MODE_PRIVATE);
                 // clear() drops the versions stored for other locales too, so switching locale
                 // afterwards downloads again.
                 sharedPreferences.edit().clear().commit();
-                sharedPreferences.edit().putInt("vc" + getLocalePrefix(), parseInt).commit();
+                sharedPreferences.edit().putInt("vc" + getLocalePrefix(), latestVersion).commit();
             }
             return Boolean.TRUE;
         } catch (Exception e) {
@@ -130,7 +131,7 @@ final class MessageTask extends AsyncTask {
     private int getVersionCode() {
         try {
             return PackageManagerWrapper.getPackageInfo(this.loader.activity.getPackageManager(), this.loader.activity.getPackageName(), 0).versionCode;
-        } catch (Exception unused) {
+        } catch (Exception e) {
             return -1;
         }
     }
@@ -162,29 +163,29 @@ final class MessageTask extends AsyncTask {
      * startTime.
      */
     private boolean downloadMessage() throws IOException, XmlPullParserException {
-        HttpURLConnection httpURLConnection = (HttpURLConnection) new URL("https://updates.example/startupmanager/full/" + getLocalePrefix() + "launchermessage.xml").openConnection();
-        byte[] bArr = readBody(httpURLConnection);
-        SharedPreferences.Editor edit = this.loader.activity.getSharedPreferences("message", 0).edit();
+        HttpURLConnection connection = (HttpURLConnection) new URL("https://updates.example/startupmanager/full/" + getLocalePrefix() + "launchermessage.xml").openConnection();
+        byte[] body = readBody(connection);
+        SharedPreferences.Editor edit = this.loader.activity.getSharedPreferences("message", Context.MODE_PRIVATE).edit();
         // Cleared and committed before parsing, so a parse failure leaves the file empty and
         // nothing is shown.
         edit.clear().commit();
-        ByteArrayInputStream byteArrayInputStream = new ByteArrayInputStream(bArr);
-        XmlPullParser newPullParser = Xml.newPullParser();
-        newPullParser.setInput(byteArrayInputStream, "utf-8");
-        for (int eventType = newPullParser.getEventType(); eventType != 1; eventType = newPullParser.next()) {
+        ByteArrayInputStream byteArrayInputStream = new ByteArrayInputStream(body);
+        XmlPullParser parser = Xml.newPullParser();
+        parser.setInput(byteArrayInputStream, "utf-8");
+        for (int eventType = parser.getEventType(); eventType != XmlPullParser.END_DOCUMENT; eventType = parser.next()) {
             switch (eventType) {
-                case 2:
-                    if (newPullParser.getName().equals("display")) {
-                        for (int i = 0; i < newPullParser.getAttributeCount(); i++) {
+                case XmlPullParser.START_TAG:
+                    if (parser.getName().equals("display")) {
+                        for (int i = 0; i < parser.getAttributeCount(); i++) {
                             // Only display attributes turn a literal backslash-n into a newline;
                             // event attributes are stored as sent.
-                            edit.putString(newPullParser.getAttributeName(i), newPullParser.getAttributeValue(i).replace("\\n", "\n"));
-                            System.out.println(newPullParser.getAttributeName(i) + "," + newPullParser.getAttributeValue(i).replace("\\n", "\n"));
+                            edit.putString(parser.getAttributeName(i), parser.getAttributeValue(i).replace("\\n", "\n"));
+                            System.out.println(parser.getAttributeName(i) + "," + parser.getAttributeValue(i).replace("\\n", "\n"));
                         }
-                    } else if (newPullParser.getName().equals("event")) {
-                        for (int i2 = 0; i2 < newPullParser.getAttributeCount(); i2++) {
-                            edit.putString(newPullParser.getAttributeName(i2), newPullParser.getAttributeValue(i2));
-                            System.out.println(newPullParser.getAttributeName(i2) + "," + newPullParser.getAttributeValue(i2));
+                    } else if (parser.getName().equals("event")) {
+                        for (int i = 0; i < parser.getAttributeCount(); i++) {
+                            edit.putString(parser.getAttributeName(i), parser.getAttributeValue(i));
+                            System.out.println(parser.getAttributeName(i) + "," + parser.getAttributeValue(i));
                         }
                         // break leaves the switch, not the loop; both branches go on to next().
                         break;
@@ -224,9 +225,7 @@ final class MessageTask extends AsyncTask {
      * Uses the default time zone and locale; returns -1 when the text does not match yyyy-MM-dd.
      */
     private static long parseDate(String date) {
-        String localeDateFormat;
-        localeDateFormat = "yyyy-MM-dd";
-        SimpleDateFormat simpleDateFormat = new SimpleDateFormat(localeDateFormat);
+        SimpleDateFormat simpleDateFormat = new SimpleDateFormat("yyyy-MM-dd");
         long time;
         try {
             time = simpleDateFormat.parse(date).getTime();

@@ -18,8 +18,8 @@ final class OptionsAdapter extends SimpleAdapter {
 		return view;
 	}
 
-	OptionsAdapter(ItemLongClickListener listener, Context context, List list, String[] negativeButton, int[] popupMenu, TextView titleView) {
-		super(context, list, R.layout.linklist_item, negativeButton, popupMenu);
+	OptionsAdapter(ItemLongClickListener listener, Context context, List list, String[] from, int[] to, TextView titleView) {
+		super(context, list, R.layout.linklist_item, from, to);
 		this.listener = listener;
 		this.titleView = titleView;
 	}

@@ -3,6 +3,7 @@ package lanbetra.startupmanager.full;
 import android.app.AlertDialog;
 import android.app.ProgressDialog;
 import android.content.ContentValues;
+import android.content.Context;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageManager;
 import android.database.Cursor;
@@ -62,14 +63,14 @@ public class StartupFragment extends Fragment implements View.OnClickListener {
 	}
 
 	private SQLiteDatabase openDatabase() {
-		SQLiteDatabase db = getActivity().openOrCreateDatabase("CUSTOMIZEDATA", 0, null);
+		SQLiteDatabase db = getActivity().openOrCreateDatabase("CUSTOMIZEDATA", Context.MODE_PRIVATE, null);
 		db.execSQL("CREATE TABLE IF NOT EXISTS LIST(packageName TEXT,name TEXT)");
 		return db;
 	}
 
 	final void showAppList(List list, int titleRes) {
 		ListView listView = new ListView(getActivity());
-		listView.setAdapter(new AppListAdapter2(this, list));
+		listView.setAdapter(new AppChooserAdapter(this, list));
 		AlertDialog dialog = new AlertDialog.Builder(getActivity()).setTitle(titleRes).setView(listView).setPositiveButton(android.R.string.ok, null).create();
 		dialog.show();
 		dialog.getButton(AlertDialog.BUTTON_POSITIVE).setOnClickListener(new ReloadClickListener(this, dialog));

@@ -6,18 +6,18 @@ import android.view.ViewGroup;
 import java.util.List;
 
 /**
- * Adds no behavior over CheckBoxAppAdapter; fragment2 is the same fragment the superclass holds.
+ * Adds no behavior over CheckBoxAppAdapter; owner is the same fragment the superclass holds.
  */
-final class AppListAdapter2 extends CheckBoxAppAdapter {
+final class AppChooserAdapter extends CheckBoxAppAdapter {
 	@Override
 	public final View getView(int pos, View convertView, ViewGroup parent) {
 		return super.getView(pos, convertView, parent);
 	}
 
-	AppListAdapter2(StartupFragment startupFragment, List list) {
+	AppChooserAdapter(StartupFragment startupFragment, List list) {
 		super(startupFragment, list);
-		this.fragment2 = startupFragment;
+		this.owner = startupFragment;
 	}
 
-	final StartupFragment fragment2;
+	final StartupFragment owner;
 }
