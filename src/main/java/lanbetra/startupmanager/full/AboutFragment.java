@@ -8,8 +8,6 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import wrapper.PackageManagerWrapper;
-
 /**
  * Tab 2: the app's name and version.
  */
@@ -22,7 +20,7 @@ public class AboutFragment extends Fragment {
 	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 		View view = inflater.inflate(R.layout.about, container, false);
 		try {
-			String versionName = PackageManagerWrapper.getPackageInfo(getActivity().getPackageManager(), getActivity().getPackageName(), 0).versionName;
+			String versionName = getActivity().getPackageManager().getPackageInfo(getActivity().getPackageName(), 0).versionName;
 			((TextView) view.findViewById(R.id.about_version)).setText(getString(R.string.version, versionName));
 		} catch (PackageManager.NameNotFoundException e) {
 		}

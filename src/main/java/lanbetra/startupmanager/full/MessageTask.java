@@ -1,7 +1,5 @@
 package lanbetra.startupmanager.full;
 
-import wrapper.PackageManagerWrapper;
-
 import android.app.AlertDialog;
 import android.content.Context;
 import android.content.SharedPreferences;
@@ -130,7 +128,7 @@ final class MessageTask extends AsyncTask {
 
     private int getVersionCode() {
         try {
-            return PackageManagerWrapper.getPackageInfo(this.loader.activity.getPackageManager(), this.loader.activity.getPackageName(), 0).versionCode;
+            return this.loader.activity.getPackageManager().getPackageInfo(this.loader.activity.getPackageName(), 0).versionCode;
         } catch (Exception e) {
             return -1;
         }
