@@ -10,18 +10,18 @@ import android.content.pm.ApplicationInfo;
  */
 final class AppEntry {
 
-	public AppEntry(ApplicationInfo appinfo, boolean isenabled, String componentname, Context c) {
-		this.info = appinfo;
-		this.enabled = isenabled;
-		this.componentName = componentname;
-		this.context = c;
+	public AppEntry(ApplicationInfo info, boolean enabled, String componentName, Context context) {
+		this.info = info;
+		this.enabled = enabled;
+		this.componentName = componentName;
+		this.context = context;
 		this.label = this.info.loadLabel(SampleTabsDefault.packageManager).toString();
 		if (this.label == null) {
 			this.label = "Unkown";
 		}
-		// componentname is a class name inside info.packageName.
-		ComponentName cn = new ComponentName(this.info.packageName, componentname);
-		this.enabledSetting = c.getPackageManager().getComponentEnabledSetting(cn);
+		// componentName is a class name inside info.packageName.
+		ComponentName component = new ComponentName(this.info.packageName, componentName);
+		this.enabledSetting = context.getPackageManager().getComponentEnabledSetting(component);
 	}
 
 	Context context;

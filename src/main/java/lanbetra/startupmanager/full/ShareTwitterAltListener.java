@@ -4,13 +4,13 @@ import android.app.AlertDialog;
 import android.view.View;
 import com.share.ShareIntents;
 
-final class ShareTwitterOptionListener implements View.OnClickListener {
+final class ShareTwitterAltListener implements View.OnClickListener {
 	final SampleTabsDefault host;
 
     private final ShareIntents shareClient;
     private final AlertDialog dialog;
 
-    ShareTwitterOptionListener(SampleTabsDefault host, ShareIntents shareClient, AlertDialog dialog) {
+    ShareTwitterAltListener(SampleTabsDefault host, ShareIntents shareClient, AlertDialog dialog) {
 		this.host = host;
 		this.shareClient = shareClient;
 		this.dialog = dialog;
