@@ -12,7 +12,7 @@ public final class Hmac {
 			int keyLength = key.length();
 			Sha1 sha1 = new Sha1();
 			if (key.length() > 64) {
-				// Keys longer than the block size are replaced by their digest.
+				// Keys longer than the block size are replaced by their digest
 				byte[] keyDigest = sha1.digest(key.getBytes("UTF-8"));
 				keyLength = keyDigest.length;
 				for (int i = 0, limit = keyDigest.length; i < limit; i++) {
